@@ -237,8 +237,7 @@ public class Main extends JavaPlugin implements Listener {
 	    	    		    	    	
 	    	    	// This key disables messages. MessageEnabled is therefore true when the player
 	    	    	// message is suppressed. An absent key reads as false, so the message is sent.
-	    	    	String MessageEnabledKey = "disable-message";
-	    	    	boolean MessageEnabled = getConfig().getBoolean(MessageEnabledKey, false);
+	    	    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
 	    	    	
 	    	    	if (!MessageEnabled) {
 	    	    	String language = getConfig().getString("language");
@@ -269,8 +268,7 @@ public class Main extends JavaPlugin implements Listener {
 				//Sending admin notifications via config
 					adminmessage = adminmessage.replace("%player%", event.getPlayer().getName());
 									
-					String adminMessageEnabledKey = "disable-message-admin";
-					boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, false);
+					boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
 
 					for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 					    String notifyPermission = getConfig().getString("admin-notify-permission");
@@ -335,8 +333,7 @@ public class Main extends JavaPlugin implements Listener {
             	// DetectedCommand Run
   	    		detected(player);
             	
-  	    		String MessageEnabledKey = "disable-message";
-    	    	boolean MessageEnabled = getConfig().getBoolean(MessageEnabledKey, false);
+    	    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
     	    	
     	    	if (!MessageEnabled) {
     	    	String language = getConfig().getString("language");
@@ -357,8 +354,7 @@ public class Main extends JavaPlugin implements Listener {
                 
                 					adminmessage = adminmessage.replace("%player%", player.getName());
                 					
-                					String adminMessageEnabledKey = "disable-message-admin";
-                					boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, false);
+                					boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
 
                 					for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
                 					    String notifyPermission = getConfig().getString("admin-notify-permission");
@@ -418,8 +414,7 @@ public class Main extends JavaPlugin implements Listener {
 			//DetectedCommand Run
   	    	detected(player);
             
-  	    	String MessageEnabledKey = "disable-message";
-	    	boolean MessageEnabled = getConfig().getBoolean(MessageEnabledKey, false);
+	    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
 	    	
 	    	if (!MessageEnabled) {
 	    	String language = getConfig().getString("language");
@@ -443,8 +438,7 @@ public class Main extends JavaPlugin implements Listener {
 			//Sending admin notifications via config
 			adminmessage = adminmessage.replace("%player%", player.getName());
 			
-			String adminMessageEnabledKey = "disable-message-admin";
-			boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, false);
+			boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
 
 			for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 			    String notifyPermission = getConfig().getString("admin-notify-permission");
@@ -495,8 +489,7 @@ public class Main extends JavaPlugin implements Listener {
         	//DetectedCommand Run
         	detected(player);
             
-        	String MessageEnabledKey = "disable-message";
-	    	boolean MessageEnabled = getConfig().getBoolean(MessageEnabledKey, false);
+	    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
 	    	
 	    	if (!MessageEnabled) {
 	    	String language = getConfig().getString("language");
@@ -520,8 +513,7 @@ public class Main extends JavaPlugin implements Listener {
 			//Sending admin notifications via config
 			adminmessage = adminmessage.replace("%player%", player.getName());
 			
-			String adminMessageEnabledKey = "disable-message-admin";
-			boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, false);
+			boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
 
 			for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 			    String notifyPermission = getConfig().getString("admin-notify-permission");
@@ -589,8 +581,7 @@ public class Main extends JavaPlugin implements Listener {
             	//DetectedCommand Run
             	detected(player);
                 
-            	String MessageEnabledKey = "disable-message";
-    	    	boolean MessageEnabled = getConfig().getBoolean(MessageEnabledKey, false);
+    	    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
     	    	
     	    	if (!MessageEnabled) {
     	    	String language = getConfig().getString("language");
@@ -614,8 +605,7 @@ public class Main extends JavaPlugin implements Listener {
     			//Sending admin notifications via config
     			adminmessage = adminmessage.replace("%player%", player.getName());
     			
-    			String adminMessageEnabledKey = "disable-message-admin";
-    			boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, false);
+    			boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
 
     			for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
     			    String notifyPermission = getConfig().getString("admin-notify-permission");
@@ -676,8 +666,7 @@ public class Main extends JavaPlugin implements Listener {
 	            // Here the admin notice goes out before the player message, the reverse of the
 	            // other handlers.
 	            player.updateInventory();  
-	            String adminMessageEnabledKey = "disable-message-admin";
-				boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, false);
+				boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
 				String language = getConfig().getString("language");
 		    	File file = new File(getDataFolder() + "/lang", "messages_" + language + ".yml");
 		        YamlConfiguration messages = YamlConfiguration.loadConfiguration(file);
@@ -691,8 +680,7 @@ public class Main extends JavaPlugin implements Listener {
 			        	}
 					}
 				
-				String MessageEnabledKey = "disable-message";
-		    	boolean MessageEnabled = getConfig().getBoolean(MessageEnabledKey, false);
+		    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
 		    	
 		    	if (!MessageEnabled) {
 		    	String blockedLanguage = getConfig().getString("language");
@@ -761,8 +749,7 @@ public class Main extends JavaPlugin implements Listener {
 	           String adminmessage = messages.getString("admin-message", "");
 	           adminmessage = adminmessage.replace("%player%", player.getName());
 
-	           String adminMessageEnabledKey = "disable-message-admin";
-	           boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, false);
+	           boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
 
 	           for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 	               String notifyPermission = getConfig().getString("admin-notify-permission");
@@ -772,8 +759,7 @@ public class Main extends JavaPlugin implements Listener {
 	           		}
 	           		
 
-	           String MessageEnabledKey = "disable-message";
-	           boolean MessageEnabled = getConfig().getBoolean(MessageEnabledKey, false);
+	           boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
 
 	           if (!MessageEnabled) {
 	               String blockedLanguage = getConfig().getString("language");
