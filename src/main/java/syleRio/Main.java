@@ -235,11 +235,11 @@ public class Main extends JavaPlugin implements Listener {
 	    	    	//DetectedCommand Run
 	    	    	detected(event.getPlayer());
 	    	    		    	    	
-	    	    	// This key disables messages. MessageEnabled is therefore true when the player
-	    	    	// message is suppressed. An absent key reads as false, so the message is sent.
-	    	    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
+	    	    	// disable-message set to true suppresses the player message. An absent key reads as
+	    	    	// false, so the message is sent.
+	    	    	boolean messageDisabled = getConfig().getBoolean("disable-message", false);
 	    	    	
-	    	    	if (!MessageEnabled) {
+	    	    	if (!messageDisabled) {
 	    	    	String language = getConfig().getString("language");
     	        	File file = new File(getDataFolder() + "/lang", "messages_" + language + ".yml");
     	            YamlConfiguration messages = YamlConfiguration.loadConfiguration(file);
@@ -268,11 +268,11 @@ public class Main extends JavaPlugin implements Listener {
 				//Sending admin notifications via config
 					adminmessage = adminmessage.replace("%player%", event.getPlayer().getName());
 									
-					boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
+					boolean adminMessageDisabled = getConfig().getBoolean("disable-message-admin", false);
 
 					for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 					    String notifyPermission = getConfig().getString("admin-notify-permission");
-					    if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageEnabled) {
+					    if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageDisabled) {
 					        onlinePlayer.sendMessage(adminmessage);
 					    	}
 						}
@@ -333,9 +333,9 @@ public class Main extends JavaPlugin implements Listener {
             	// DetectedCommand Run
   	    		detected(player);
             	
-    	    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
+    	    	boolean messageDisabled = getConfig().getBoolean("disable-message", false);
     	    	
-    	    	if (!MessageEnabled) {
+    	    	if (!messageDisabled) {
     	    	String language = getConfig().getString("language");
             	File file = new File(getDataFolder() + "/lang", "messages_" + language + ".yml");
                 YamlConfiguration messages = YamlConfiguration.loadConfiguration(file);
@@ -354,11 +354,11 @@ public class Main extends JavaPlugin implements Listener {
                 
                 					adminmessage = adminmessage.replace("%player%", player.getName());
                 					
-                					boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
+                					boolean adminMessageDisabled = getConfig().getBoolean("disable-message-admin", false);
 
                 					for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
                 					    String notifyPermission = getConfig().getString("admin-notify-permission");
-                					    if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageEnabled) {
+                					    if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageDisabled) {
                 					        onlinePlayer.sendMessage(adminmessage);
                 					    	}
                 						}
@@ -414,9 +414,9 @@ public class Main extends JavaPlugin implements Listener {
 			//DetectedCommand Run
   	    	detected(player);
             
-	    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
+	    	boolean messageDisabled = getConfig().getBoolean("disable-message", false);
 	    	
-	    	if (!MessageEnabled) {
+	    	if (!messageDisabled) {
 	    	String language = getConfig().getString("language");
         	File file = new File(getDataFolder() + "/lang", "messages_" + language + ".yml");
             YamlConfiguration messages = YamlConfiguration.loadConfiguration(file);
@@ -438,11 +438,11 @@ public class Main extends JavaPlugin implements Listener {
 			//Sending admin notifications via config
 			adminmessage = adminmessage.replace("%player%", player.getName());
 			
-			boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
+			boolean adminMessageDisabled = getConfig().getBoolean("disable-message-admin", false);
 
 			for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 			    String notifyPermission = getConfig().getString("admin-notify-permission");
-			    if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageEnabled) {
+			    if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageDisabled) {
 			        onlinePlayer.sendMessage(adminmessage);
 			    	}
 				}
@@ -489,9 +489,9 @@ public class Main extends JavaPlugin implements Listener {
         	//DetectedCommand Run
         	detected(player);
             
-	    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
+	    	boolean messageDisabled = getConfig().getBoolean("disable-message", false);
 	    	
-	    	if (!MessageEnabled) {
+	    	if (!messageDisabled) {
 	    	String language = getConfig().getString("language");
         	File file = new File(getDataFolder() + "/lang", "messages_" + language + ".yml");
             YamlConfiguration messages = YamlConfiguration.loadConfiguration(file);
@@ -513,11 +513,11 @@ public class Main extends JavaPlugin implements Listener {
 			//Sending admin notifications via config
 			adminmessage = adminmessage.replace("%player%", player.getName());
 			
-			boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
+			boolean adminMessageDisabled = getConfig().getBoolean("disable-message-admin", false);
 
 			for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 			    String notifyPermission = getConfig().getString("admin-notify-permission");
-			    if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageEnabled) {
+			    if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageDisabled) {
 			        onlinePlayer.sendMessage(adminmessage);
 			    	}
 				}
@@ -581,9 +581,9 @@ public class Main extends JavaPlugin implements Listener {
             	//DetectedCommand Run
             	detected(player);
                 
-    	    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
+    	    	boolean messageDisabled = getConfig().getBoolean("disable-message", false);
     	    	
-    	    	if (!MessageEnabled) {
+    	    	if (!messageDisabled) {
     	    	String language = getConfig().getString("language");
             	File file = new File(getDataFolder() + "/lang", "messages_" + language + ".yml");
                 YamlConfiguration messages = YamlConfiguration.loadConfiguration(file);
@@ -605,11 +605,11 @@ public class Main extends JavaPlugin implements Listener {
     			//Sending admin notifications via config
     			adminmessage = adminmessage.replace("%player%", player.getName());
     			
-    			boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
+    			boolean adminMessageDisabled = getConfig().getBoolean("disable-message-admin", false);
 
     			for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
     			    String notifyPermission = getConfig().getString("admin-notify-permission");
-    			    if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageEnabled) {
+    			    if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageDisabled) {
     			        onlinePlayer.sendMessage(adminmessage);
     			    	}
     				}
@@ -666,7 +666,7 @@ public class Main extends JavaPlugin implements Listener {
 	            // Here the admin notice goes out before the player message, the reverse of the
 	            // other handlers.
 	            player.updateInventory();  
-				boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
+				boolean adminMessageDisabled = getConfig().getBoolean("disable-message-admin", false);
 				String language = getConfig().getString("language");
 		    	File file = new File(getDataFolder() + "/lang", "messages_" + language + ".yml");
 		        YamlConfiguration messages = YamlConfiguration.loadConfiguration(file);
@@ -675,14 +675,14 @@ public class Main extends JavaPlugin implements Listener {
 				adminmessage = adminmessage.replace("%player%", player.getName());
 				for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 			        String notifyPermission = getConfig().getString("admin-notify-permission");
-			        if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageEnabled) {
+			        if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageDisabled) {
 			            onlinePlayer.sendMessage(adminmessage);
 			        	}
 					}
 				
-		    	boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
+		    	boolean messageDisabled = getConfig().getBoolean("disable-message", false);
 		    	
-		    	if (!MessageEnabled) {
+		    	if (!messageDisabled) {
 		    	String blockedLanguage = getConfig().getString("language");
 		    	File blockedFile = new File(getDataFolder() + "/lang", "messages_" + blockedLanguage + ".yml");
 	            YamlConfiguration blockedMessages = YamlConfiguration.loadConfiguration(blockedFile);
@@ -749,19 +749,19 @@ public class Main extends JavaPlugin implements Listener {
 	           String adminmessage = messages.getString("admin-message", "");
 	           adminmessage = adminmessage.replace("%player%", player.getName());
 
-	           boolean adminMessageEnabled = getConfig().getBoolean("disable-message-admin", false);
+	           boolean adminMessageDisabled = getConfig().getBoolean("disable-message-admin", false);
 
 	           for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 	               String notifyPermission = getConfig().getString("admin-notify-permission");
-	               if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageEnabled) {
+	               if (onlinePlayer.hasPermission(notifyPermission) && !adminMessageDisabled) {
 	                   onlinePlayer.sendMessage(adminmessage);
 	               		}
 	           		}
 	           		
 
-	           boolean MessageEnabled = getConfig().getBoolean("disable-message", false);
+	           boolean messageDisabled = getConfig().getBoolean("disable-message", false);
 
-	           if (!MessageEnabled) {
+	           if (!messageDisabled) {
 	               String blockedLanguage = getConfig().getString("language");
 	               File blockedFile = new File(getDataFolder() + "/lang", "messages_" + blockedLanguage + ".yml");
 	               YamlConfiguration blockedMessages = YamlConfiguration.loadConfiguration(blockedFile);
