@@ -313,7 +313,6 @@ public class Main extends JavaPlugin implements Listener {
             int removedCount = 0;
             int maxEnchantmentLevel = getConfig().getInt("max-enchantment-level");
             for (Map.Entry<Enchantment, Integer> entry : itemMeta.getEnchants().entrySet()) {
-                Enchantment enchantment = entry.getKey();
                 int level = entry.getValue();
                 // A single over-limit enchantment clears the main-hand item, the offhand and all
                 // armor, and cancels the hit.
@@ -389,7 +388,6 @@ public class Main extends JavaPlugin implements Listener {
 	                Map<Enchantment, Integer> enchantments = item.getEnchantments();
 	                int maxEnchantmentLevel = getConfig().getInt("max-enchantment-level");	
 	                for (Map.Entry<Enchantment, Integer> entry : enchantments.entrySet()) {
-	                    Enchantment enchantment = entry.getKey();
 	                    int level = entry.getValue();
 	
 	                    // Besides the item itself, this also clears the offhand and all armor
@@ -556,7 +554,6 @@ public class Main extends JavaPlugin implements Listener {
 	        int removedCount = 0;
 	        int maxEnchantmentLevel = getConfig().getInt("max-enchantment-level");
 	        for (Map.Entry<Enchantment, Integer> entry : itemMeta.getEnchants().entrySet()) {
-	            Enchantment enchantment = entry.getKey();
 	            int level = entry.getValue();
 	            // The click is cancelled for each over-limit enchantment, even when the item is
 	            // not found in the player's inventory and nothing is removed.
@@ -640,7 +637,6 @@ public class Main extends JavaPlugin implements Listener {
 	                    int maxEnchantmentLevel = getConfig().getInt("max-enchantment-level");
 
 	                    for (Map.Entry<Enchantment, Integer> entry : itemMeta.getEnchants().entrySet()) {
-	                        Enchantment enchantment = entry.getKey();
 	                        int level = entry.getValue();
 
 	                        if (level > maxEnchantmentLevel) {
@@ -720,7 +716,6 @@ public class Main extends JavaPlugin implements Listener {
 	                   if (itemMeta.hasEnchants()) {
 	                   int maxEnchantmentLevel = getConfig().getInt("max-enchantment-level");
 	                   for (Map.Entry<Enchantment, Integer> entry : itemMeta.getEnchants().entrySet()) {
-	                       Enchantment enchantment = entry.getKey();
 	                       int level = entry.getValue();
 	                       // Any over-limit armor piece clears all four armor slots and the
 	                       // offhand. The main hand is left alone and the damage is not cancelled.
